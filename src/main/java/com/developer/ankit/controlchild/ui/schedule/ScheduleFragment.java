@@ -58,8 +58,9 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
     private LottieAnimationView lottieAnimationView;
 
     /**
-     * Row id of the last inserted task; setAlarm builds its alarm request codes from it, so it
-     * must be assigned before a set-alarm task is started.
+     * Row id of the task whose alarms are set next (the inserted or the edited one); setAlarm
+     * builds its alarm request codes from it, so it must be assigned before a set-alarm task is
+     * started.
      */
     long id;
 
@@ -232,6 +233,7 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
                     Task taskToCancel = (Task) data.getSerializableExtra("updatecancel");
                     Task taskToSet = (Task) data.getSerializableExtra("update");
                     new cancelAlarmAsyncTask().execute(taskToCancel);
+                    id = taskToSet.getId();
                     new setAlarmAsyncTask().execute(taskToSet.getTitle(), taskToSet.getDescription(), taskToSet.getInputTime(),
                             taskToSet.getWeekDays());
                 }

@@ -67,10 +67,11 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
         // Without arguments task stays null, so the done and delete handlers below assume the
         // fragment was always opened with a "task" argument.
         if(getArguments()!=null){
-            // Both fields read the same argument entry, so whether oldtask keeps the pre-edit
-            // values depends on whether getSerializable hands back separate objects.
-            task = (Task)getArguments().getSerializable("task");
+            // The argument is the list's own row: oldtask keeps it with the pre-edit values, and
+            // Done edits task, a copy of it.
             oldtask = (Task)getArguments().getSerializable("task");
+            task = new Task(oldtask.getTitle(), oldtask.getDescription(), oldtask.getWeekDays(), oldtask.getInputTime());
+            task.setId(oldtask.getId());
             mTitle.setText(task.getTitle());
             mDesc.setText(task.getDescription());
             mSelectedTimeView.setText(task.getInputTime());
