@@ -173,7 +173,6 @@ public class ScheduleFragmentTest {
 
         click(R.id.toolbar_btn_close);
         assertNull(view(R.id.titleEditText));
-        Thread.sleep(200);
         assertTrue(stored().isEmpty());
         assertTrue(scheduled().isEmpty());
     }
