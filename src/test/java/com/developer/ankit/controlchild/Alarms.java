@@ -54,6 +54,18 @@ public final class Alarms {
         return alarms;
     }
 
+    /** The title that the alarm under this request code will show. */
+    public static String titleOf(int requestCode) {
+        AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE);
+        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
+                return shadowOf(alarm.operation).getSavedIntent().getStringExtra("title");
+            }
+        }
+        return null;
+    }
+
     /** Runs the main looper until the condition holds, while background threads do their work. */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {

@@ -107,12 +107,11 @@ public class AddTaskFragment extends Fragment implements View.OnClickListener {
                 String scheduleTime = mTime.getText().toString();
 
                 // The mask is always seven characters, Sunday first, for example "0100100" for
-                // Monday and Thursday. Since it is never empty, the isEmpty(week) test below
-                // always passes, even with no day selected.
+                // Monday and Thursday. At least one day must be selected.
                 String week = getStringFromBoolean(sun) + getStringFromBoolean(mon) + getStringFromBoolean(tue) + getStringFromBoolean(wed) + getStringFromBoolean(thu) + getStringFromBoolean(fri) + getStringFromBoolean(sat);
                 // Title and description must be non-empty. The time is never checked because
                 // setCurrentTime always fills it in.
-                if(!TextUtils.isEmpty(title) && !TextUtils.isEmpty(desc) && !TextUtils.isEmpty(week)){
+                if(!TextUtils.isEmpty(title) && !TextUtils.isEmpty(desc) && week.contains("1")){
                     Intent intent = new Intent();
                     intent.putExtra("title",title);
                     intent.putExtra("desc",desc);

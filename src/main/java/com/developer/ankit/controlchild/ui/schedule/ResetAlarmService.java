@@ -52,6 +52,7 @@ public class ResetAlarmService extends Service {
                 setAlarm(tasks.get(i).getTitle(),tasks.get(i).getDescription(),hour,min,tasks.get(i).getWeekDays(),tasks.get(i).getId());
             }
         }
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -151,8 +152,8 @@ public class ResetAlarmService extends Service {
                 notifyIntent.putExtra("desc",desc);
                 AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
                 // The request code doubles as the alarm's identity. Registering again with the
-                // same id and day index replaces the earlier alarm for that pair.
-                pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, notifyIntent, 0);//Request code of pending intent should be unique.
+                // same id and day index replaces the earlier alarm and its extras for that pair.
+                pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);//Request code of pending intent should be unique.
                 // repeats once a week
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * 60 * 60 * 24 * 7, pendingIntent);
                 Log.d(TAG, "setAlarm: date of alarm is lesser "+cal.getTimeInMillis()+"\n");
@@ -199,7 +200,7 @@ public class ResetAlarmService extends Service {
                 notifyIntent.putExtra("alarmID",alarmId);
                 notifyIntent.putExtra("desc",desc);
                 AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
-                pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, notifyIntent, 0);//Request code of pending intent should be unique.
+                pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);//Request code of pending intent should be unique.
                 // repeats once a week
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * 60 * 60 * 24 * 7, pendingIntent);
             }

@@ -105,8 +105,8 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
                 bundle.putString("desc",desc);
                 AddTaskFragment addTaskFragment = new AddTaskFragment();
                 addTaskFragment.setArguments(bundle);
-                // These preset buttons use request code 1111, which onActivityResult does not
-                // handle, so a result from them inserts no task and sets no alarm.
+                // These preset buttons use request code 1111, but AddTaskFragment always reports
+                // with TASK_ADD_CODE, so a preset is stored and its alarms set like any other task.
                 addTaskFragment.setTargetFragment(ScheduleFragment.this,1111);
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_up,R.anim.slide_down,R.anim.slide_up,R.anim.slide_down);
@@ -347,9 +347,9 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
                 notificationIntent.putExtra("desc", description);
 
                 AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-                // Flags 0 with the same request code and target class reuses any existing
-                // PendingIntent for that code and keeps its old extras.
-                pendingIntent = PendingIntent.getBroadcast(getContext(), recentID, notificationIntent, 0);
+                // FLAG_UPDATE_CURRENT reuses any existing PendingIntent for the same request code
+                // and target class and replaces its extras with these.
+                pendingIntent = PendingIntent.getBroadcast(getContext(), recentID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Each selected weekday gets its own alarm that repeats every 7 days.
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 
@@ -398,7 +398,7 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
                 notificationIntent.putExtra("desc", description);
 
                 AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-                pendingIntent = PendingIntent.getBroadcast(getContext(), recentID, notificationIntent, 0);
+                pendingIntent = PendingIntent.getBroadcast(getContext(), recentID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
             }
         }

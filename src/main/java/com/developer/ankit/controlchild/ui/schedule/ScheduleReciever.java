@@ -86,7 +86,7 @@ public class ScheduleReciever extends BroadcastReceiver {
             if (!pm.isInteractive()) {
                 // The wake lock is acquired with a 3000 ms timeout and so releases itself.
                 // ACQUIRE_CAUSES_WAKEUP turns the screen on when the notification arrives.
-                PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "myApp:notificationLock");
+                PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "myApp:notificationLock");
                 wl.acquire(3000);
             }
         }

@@ -2,6 +2,7 @@ package com.developer.ankit.controlchild.ui.schedule;
 
 import static com.developer.ankit.controlchild.Alarms.nextTrigger;
 import static com.developer.ankit.controlchild.Alarms.scheduled;
+import static com.developer.ankit.controlchild.Alarms.titleOf;
 import static com.developer.ankit.controlchild.Alarms.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -226,6 +227,7 @@ public class ScheduleFragmentTest {
         expected.put(code(reading, 0), nextTrigger(Calendar.WEDNESDAY, "20:15"));
         expected.put(code(piano, 0), pianoTrigger);
         assertEquals(expected, scheduled());
+        assertEquals("Story time", titleOf(code(reading, 0)));
     }
 
     @Test

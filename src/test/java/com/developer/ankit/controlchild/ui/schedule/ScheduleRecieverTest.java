@@ -2,6 +2,7 @@ package com.developer.ankit.controlchild.ui.schedule;
 
 import static com.developer.ankit.controlchild.Alarms.nextTrigger;
 import static com.developer.ankit.controlchild.Alarms.scheduled;
+import static com.developer.ankit.controlchild.Alarms.titleOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,5 +90,13 @@ public class ScheduleRecieverTest {
         expected.put(Integer.parseInt(first + "1"), nextTrigger(Calendar.THURSDAY, "06:30"));
         expected.put(Integer.parseInt(second + "0"), nextTrigger(Calendar.SATURDAY, "19:45"));
         assertEquals(expected, scheduled());
+
+        Task piano = repository.getAllData().get(1);
+        piano.setTitle("Violin");
+        repository.updateTask(piano);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(ResetAlarmService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        assertEquals("Violin", titleOf(Integer.parseInt(second + "0")));
     }
 }
