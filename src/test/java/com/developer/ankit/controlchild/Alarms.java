@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
@@ -39,12 +40,16 @@ public final class Alarms {
         return alarm.getTimeInMillis() / 1000;
     }
 
-    /** Each scheduled weekly broadcast to ScheduleReciever: request code to first trigger in seconds. */
-    public static Map<Integer, Long> scheduled() {
+    private static List<ScheduledAlarm> scheduledAlarms() {
         AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ALARM_SERVICE);
+        return shadowOf(alarmManager).getScheduledAlarms();
+    }
+
+    /** Each scheduled weekly broadcast to ScheduleReciever: request code to first trigger in seconds. */
+    public static Map<Integer, Long> scheduled() {
         Map<Integer, Long> alarms = new TreeMap<>();
-        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+        for (ScheduledAlarm alarm : scheduledAlarms()) {
             ShadowPendingIntent operation = shadowOf(alarm.operation);
             assertEquals(ScheduleReciever.class.getName(), operation.getSavedIntent().getComponent().getClassName());
             assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
@@ -56,9 +61,7 @@ public final class Alarms {
 
     /** The title that the alarm under this request code will show. */
     public static String titleOf(int requestCode) {
-        AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ALARM_SERVICE);
-        for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+        for (ScheduledAlarm alarm : scheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == requestCode) {
                 return shadowOf(alarm.operation).getSavedIntent().getStringExtra("title");
             }

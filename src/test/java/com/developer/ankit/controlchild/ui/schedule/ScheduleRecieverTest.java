@@ -48,6 +48,13 @@ public class ScheduleRecieverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sends BOOT_COMPLETED and gives back the intent that started the reset service. */
+    private Intent boot() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedService();
+    }
+
     @Test
     public void firedAlarmPostsTheTasksNotification() {
         fireAlarm();
@@ -78,9 +85,7 @@ public class ScheduleRecieverTest {
         long first = repository.insertTask("Reading", "Two chapters", "0100100", "06:30");
         long second = repository.insertTask("Piano", "Scales", "0000001", "19:45");
 
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent start = shadowOf(app).getNextStartedService();
+        Intent start = boot();
         assertEquals(ResetAlarmService.class.getName(), start.getComponent().getClassName());
         assertEquals(2, ((List<Task>) start.getSerializableExtra("alarms")).size());
         Robolectric.buildService(ResetAlarmService.class, start).create().startCommand(0, 1);
@@ -94,9 +99,7 @@ public class ScheduleRecieverTest {
         Task piano = repository.getAllData().get(1);
         piano.setTitle("Violin");
         repository.updateTask(piano);
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildService(ResetAlarmService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        Robolectric.buildService(ResetAlarmService.class, boot()).create().startCommand(0, 2);
         assertEquals("Violin", titleOf(Integer.parseInt(second + "0")));
     }
 }
