@@ -121,9 +121,9 @@ public class ScheduleFragmentTest {
 
     @Test
     public void addedTaskShowsAsRowWithAWeeklyAlarmPerChosenDay() throws Exception {
+        waitUntil(() -> list().getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, view(R.id.emptyTaskText).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.no_task_animation).getVisibility());
-        assertEquals(View.GONE, list().getVisibility());
 
         click(R.id.addBtn);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
