@@ -118,10 +118,10 @@ public class AddTaskFragment extends Fragment implements View.OnClickListener {
                     intent.putExtra("time",scheduleTime);
 
                     intent.putExtra("week",week);
-                    // 1221 is the request code the target fragment receives, and the result goes
-                    // straight to that fragment's onActivityResult. There must be a target
-                    // fragment set, or getTargetFragment() returns null here.
-                    getTargetFragment().onActivityResult(1221, Activity.RESULT_OK, intent);
+                    // TASK_ADD_CODE is the request code the target fragment receives, and the
+                    // result goes straight to that fragment's onActivityResult. There must be a
+                    // target fragment set, or getTargetFragment() returns null here.
+                    getTargetFragment().onActivityResult(ScheduleFragment.TASK_ADD_CODE, Activity.RESULT_OK, intent);
                     // The result is delivered before the pop, while the target fragment is still
                     // reachable.
                     getActivity().getSupportFragmentManager().popBackStack();

@@ -216,22 +216,22 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
             Log.d(TAG, "onActivityResult: run" + id);
             new setAlarmAsyncTask().execute(title, description, timeStamp, weekDays);
         } else if (requestCode == UPDATE_TASK_CODE && resultCode == Activity.RESULT_OK) {
-            if (data.hasExtra("update")) {
-                if (data.hasExtra("delete")) {
+            if (data.hasExtra(UpdateFragment.INTENT_UPDATE_TASK)) {
+                if (data.hasExtra(UpdateFragment.INTENT_DELETE)) {
                     // The task is deleted before its alarms are cancelled; cancelling only needs
                     // the task's id and weekdays, which are read from the extra and not from the
                     // database.
-                    taskRepository.deleteTask((Task) data.getSerializableExtra("update"));
-                    Task task = (Task) data.getSerializableExtra("update");
+                    taskRepository.deleteTask((Task) data.getSerializableExtra(UpdateFragment.INTENT_UPDATE_TASK));
+                    Task task = (Task) data.getSerializableExtra(UpdateFragment.INTENT_UPDATE_TASK);
                     Log.d(TAG, "onActivityResult: " + task.getId());
                     new cancelAlarmAsyncTask().execute(task);
                 } else {
-                    taskRepository.updateTask((Task) data.getSerializableExtra("update"));
+                    taskRepository.updateTask((Task) data.getSerializableExtra(UpdateFragment.INTENT_UPDATE_TASK));
                     // The "updatecancel" extra holds the task as it was before the edit. Its old
                     // weekdays decide which request codes get cancelled before the new alarms are
                     // set.
-                    Task taskToCancel = (Task) data.getSerializableExtra("updatecancel");
-                    Task taskToSet = (Task) data.getSerializableExtra("update");
+                    Task taskToCancel = (Task) data.getSerializableExtra(UpdateFragment.INTENT_UPDATE_CANCEL_TASK);
+                    Task taskToSet = (Task) data.getSerializableExtra(UpdateFragment.INTENT_UPDATE_TASK);
                     new cancelAlarmAsyncTask().execute(taskToCancel);
                     id = taskToSet.getId();
                     new setAlarmAsyncTask().execute(taskToSet.getTitle(), taskToSet.getDescription(), taskToSet.getInputTime(),

@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 /**
  * Edits an existing Task passed in the "task" argument and reports the edited or deleted task back
- * to the target fragment with request code 1231, then pops itself off the back stack.
+ * to the target fragment with request code UPDATE_TASK_CODE, then pops itself off the back stack.
  */
 public class UpdateFragment extends Fragment implements View.OnClickListener {
 
@@ -118,12 +118,12 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The receiver tells delete apart from update by the "delete" extra; the task
                 // itself still travels under "update".
-                intent.putExtra("delete",true);
-                intent.putExtra("update",task);
+                intent.putExtra(INTENT_DELETE,true);
+                intent.putExtra(INTENT_UPDATE_TASK,task);
                 // The result is delivered directly to the target fragment with the same request
                 // code as an update, so the receiver must check the extras to tell the two cases
                 // apart.
-                getTargetFragment().onActivityResult(1231,Activity.RESULT_OK,intent);
+                getTargetFragment().onActivityResult(ScheduleFragment.UPDATE_TASK_CODE,Activity.RESULT_OK,intent);
                 getActivity().getSupportFragmentManager().popBackStack();
             }
         });
@@ -149,11 +149,11 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                 task.setInputTime(mSelectedTimeView.getText().toString());
                 task.setWeekDays(weeklist);
                 task.setId(task.getId());
-                intent.putExtra("update",task);
+                intent.putExtra(INTENT_UPDATE_TASK,task);
                 // The task as originally passed in is sent too, so the receiver can act on the
                 // previous schedule as well as the new one.
-                intent.putExtra("updatecancel",oldtask);
-                getTargetFragment().onActivityResult(1231, Activity.RESULT_OK,intent);
+                intent.putExtra(INTENT_UPDATE_CANCEL_TASK,oldtask);
+                getTargetFragment().onActivityResult(ScheduleFragment.UPDATE_TASK_CODE, Activity.RESULT_OK,intent);
                 getActivity().getSupportFragmentManager().popBackStack();
             }
         });
