@@ -155,7 +155,7 @@ public class ResetAlarmService extends Service {
                 // same id and day index replaces the earlier alarm and its extras for that pair.
                 pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);//Request code of pending intent should be unique.
                 // repeats once a week
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * 60 * 60 * 24 * 7, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
                 Log.d(TAG, "setAlarm: date of alarm is lesser "+cal.getTimeInMillis()+"\n");
             }else{
                 Log.d(TAG, "setAlarm: greater that 12");
@@ -202,7 +202,7 @@ public class ResetAlarmService extends Service {
                 AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
                 pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);//Request code of pending intent should be unique.
                 // repeats once a week
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 1000 * 60 * 60 * 24 * 7, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
             }
 
         }

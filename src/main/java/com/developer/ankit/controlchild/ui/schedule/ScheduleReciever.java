@@ -43,7 +43,7 @@ public class ScheduleReciever extends BroadcastReceiver {
         Log.d(TAG, "onReceive: called");
         // After a reboot the alarms registered with AlarmManager are gone, so every stored task is
         // handed to ResetAlarmService to schedule them again.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 
             Log.d(TAG, "onReceive: called boot completed");
             taskRepository = new TaskRepository(context);
