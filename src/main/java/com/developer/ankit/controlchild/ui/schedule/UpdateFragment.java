@@ -148,7 +148,6 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
                 // loaded from the task is kept unchanged.
                 task.setInputTime(mSelectedTimeView.getText().toString());
                 task.setWeekDays(weeklist);
-                task.setId(task.getId());
                 intent.putExtra(INTENT_UPDATE_TASK,task);
                 // The task as originally passed in is sent too, so the receiver can act on the
                 // previous schedule as well as the new one.
@@ -187,30 +186,30 @@ public class UpdateFragment extends Fragment implements View.OnClickListener {
      * icon and acts as delete.
      */
     private void init(View v){
-        mDeleteBtn = (ImageView) v.findViewById(R.id.toolbar_btn_close);
+        mDeleteBtn = v.findViewById(R.id.toolbar_btn_close);
         mDeleteBtn.setImageDrawable(getResources().getDrawable(R.drawable.ic_delete_black_24dp));
-        mAppBarTitle = (TextView) v.findViewById(R.id.toolbar_title);
+        mAppBarTitle = v.findViewById(R.id.toolbar_title);
         mAppBarTitle.setText("Update Task");
-        mDoneBtn = (TextView) v.findViewById(R.id.toolbar_btn_done);
-        mSelectedTimeView = (TextView) v.findViewById(R.id.update_timeTextView);
-        mSelectTime = (TextView) v.findViewById(R.id.update_selectTime);
-        mTitle = (EditText) v.findViewById(R.id.update_titleEditText);
-        mDesc = (EditText) v.findViewById(R.id.update_descEditText);
+        mDoneBtn = v.findViewById(R.id.toolbar_btn_done);
+        mSelectedTimeView = v.findViewById(R.id.update_timeTextView);
+        mSelectTime = v.findViewById(R.id.update_selectTime);
+        mTitle = v.findViewById(R.id.update_titleEditText);
+        mDesc = v.findViewById(R.id.update_descEditText);
         // update_day1 to update_day7 map to Sunday through Saturday, matching the order of the
         // weekDays string.
-        sunday = (TextView) v.findViewById(R.id.update_day1);
+        sunday = v.findViewById(R.id.update_day1);
         sunday.setOnClickListener(this);
-        monday = (TextView) v.findViewById(R.id.update_day2);
+        monday = v.findViewById(R.id.update_day2);
         monday.setOnClickListener(this);
-        tuesday = (TextView) v.findViewById(R.id.update_day3);
+        tuesday = v.findViewById(R.id.update_day3);
         tuesday.setOnClickListener(this);
-        wednesday = (TextView) v.findViewById(R.id.update_day4);
+        wednesday = v.findViewById(R.id.update_day4);
         wednesday.setOnClickListener(this);
-        thursday = (TextView) v.findViewById(R.id.update_day5);
+        thursday = v.findViewById(R.id.update_day5);
         thursday.setOnClickListener(this);
-        friday = (TextView) v.findViewById(R.id.update_day6);
+        friday = v.findViewById(R.id.update_day6);
         friday.setOnClickListener(this);
-        saturday = (TextView) v.findViewById(R.id.update_day7);
+        saturday = v.findViewById(R.id.update_day7);
         saturday.setOnClickListener(this);
 
     }
