@@ -293,8 +293,8 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
             // digits, for example id 12 and index 3 give 123. cancelAlarmAsyncTask must build the
             // same codes to find these alarms. Integer.parseInt throws once the joined digits pass
             // the int range.
-            int recentID = Integer.parseInt(Long.toString(id) + Long.toString(j));
-            Log.d(TAG, "setAlarm: " + recentID);
+            int alarmId = Integer.parseInt(Long.toString(id) + Long.toString(j));
+            Log.d(TAG, "setAlarm: " + alarmId);
             Calendar calendar = Calendar.getInstance();
 
             int day = daysCharacterList.get(j);
@@ -306,10 +306,10 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
             if (checkTimeLessThan12(getCurrentTime())) {
                 Log.d(TAG, "setAlarm: less than 12");
                 if (difference == 7) {
-                    String current_time = hour + ":" + minute;
+                    String alarm_time_text = hour + ":" + minute;
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                     try {
-                        Date alarm_time = format.parse(current_time);
+                        Date alarm_time = format.parse(alarm_time_text);
                         boolean check = alarm_time.before(getCurrentTime());
                         if (check) {
                             Log.d(TAG, "setAlarm: true");
@@ -343,13 +343,13 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
 
                 Intent notificationIntent = new Intent(getActivity(), ScheduleReciever.class);
                 notificationIntent.putExtra("title", title);
-                notificationIntent.putExtra("alarmID", recentID);
+                notificationIntent.putExtra("alarmID", alarmId);
                 notificationIntent.putExtra("desc", description);
 
                 AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                 // FLAG_UPDATE_CURRENT reuses any existing PendingIntent for the same request code
                 // and target class and replaces its extras with these.
-                pendingIntent = PendingIntent.getBroadcast(getContext(), recentID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(getContext(), alarmId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Each selected weekday gets its own alarm that repeats every 7 days.
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 
@@ -357,10 +357,10 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
             } else {
                 Log.d(TAG, "setAlarm: greater that 12");
                 if (difference == 7) {
-                    String current_time = hour + ":" + minute;
+                    String alarm_time_text = hour + ":" + minute;
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                     try {
-                        Date alarm_time = format.parse(current_time);
+                        Date alarm_time = format.parse(alarm_time_text);
                         boolean check = alarm_time.before(getCurrentTime());
                         if (check) {
                             Log.d(TAG, "setAlarm: true");
@@ -394,11 +394,11 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
                         hour+"  "+minute);
                 Intent notificationIntent = new Intent(getActivity(), ScheduleReciever.class);
                 notificationIntent.putExtra("title", title);
-                notificationIntent.putExtra("alarmID", recentID);
+                notificationIntent.putExtra("alarmID", alarmId);
                 notificationIntent.putExtra("desc", description);
 
                 AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-                pendingIntent = PendingIntent.getBroadcast(getContext(), recentID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(getContext(), alarmId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
             }
         }
@@ -533,7 +533,7 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
             for (int j = 0; j < list.size(); j++) {
                 // Builds the same id-plus-index codes as setAlarm, so the weekday flags passed in
                 // must match the ones used when the alarms were set.
-                int recentID = Integer.parseInt(Long.toString(id) + Long.toString(j));
+                int alarmId = Integer.parseInt(Long.toString(id) + Long.toString(j));
                 Intent notificationIntent = new Intent(getActivity(), ScheduleReciever.class);
                 notificationIntent.putExtra("title", title);
                 notificationIntent.putExtra("alarmID", id);
@@ -541,7 +541,7 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
 
                 // Cancelling matches on request code, target and intent action and data, not on
                 // extras, so the extras set above do not affect which alarm gets cancelled.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), recentID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), alarmId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             }
