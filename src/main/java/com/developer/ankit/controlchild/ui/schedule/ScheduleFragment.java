@@ -310,8 +310,7 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                     try {
                         Date alarm_time = format.parse(alarm_time_text);
-                        boolean check = alarm_time.before(getCurrentTime());
-                        if (check) {
+                        if (alarm_time.before(getCurrentTime())) {
                             Log.d(TAG, "setAlarm: true");
                             // The target day is today and the alarm time has already passed, so
                             // the first trigger moves a week ahead.
@@ -361,8 +360,7 @@ public class ScheduleFragment extends Fragment implements RecyclerItemClickListe
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                     try {
                         Date alarm_time = format.parse(alarm_time_text);
-                        boolean check = alarm_time.before(getCurrentTime());
-                        if (check) {
+                        if (alarm_time.before(getCurrentTime())) {
                             Log.d(TAG, "setAlarm: true");
                             dayBeforeAfter = 6;
                         } else {
